@@ -144,6 +144,8 @@ public class RandomQuestions extends Activity {
 		rd2.setText(c.getString(6));
 		rd3.setText(c.getString(7));
 		rd4.setText(c.getString(9));
+		TextView dn = (TextView) findViewById(R.id.dramaname);
+		dn.setText(c.getString(1));
 		TextView id = (TextView) findViewById(R.id.id);
 		id.setText(c.getString(4));
 
