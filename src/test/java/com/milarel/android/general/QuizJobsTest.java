@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.milarel.android.R;
+import com.milarel.android.bal.ScoreCardManager;
 import com.milarel.android.dal.DBHelper;
 
 import org.junit.Test;
@@ -54,10 +55,6 @@ public class QuizJobsTest {
 				new String[] { ((TextView) a.findViewById(R.id.question)).getText().toString() });
 		assertTrue(c.moveToNext());
 		return c;
-	}
-
-	private static int finalscoreRows(Activity a) {
-		return (int) DatabaseUtils.queryNumEntries(new DBHelper(a).getReadableDatabase(), "finalscore");
 	}
 
 	@Test
@@ -105,7 +102,7 @@ public class QuizJobsTest {
 			}
 			pick.performClick();
 			assertTrue(q.findViewById(R.id.next).isEnabled());
-			assertEquals(n - 1, finalscoreRows(q));
+			assertEquals(n - 1, new ScoreCardManager(q).getscore("humsafar").getInt(0));
 			q.findViewById(R.id.next).performClick();
 		}
 		return q;
@@ -122,7 +119,7 @@ public class QuizJobsTest {
 			SQLiteDatabase db = new DBHelper(q).getReadableDatabase();
 			assertEquals(run, DatabaseUtils.longForQuery(db,
 					"select count(*) from score where user_id = 2 and score = 8 and dramaname = 'humsafar'", null));
-			assertEquals(0, finalscoreRows(q));
+			assertEquals(0, new ScoreCardManager(q).getscore("humsafar").getInt(0));
 			dialog.getButton(run == 1 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(buttons[run - 1], startedClass(q));
@@ -140,8 +137,9 @@ public class QuizJobsTest {
 			Set<String> dramas = new HashSet<>();
 			while (ShadowDialog.getLatestDialog() == null) {
 				questions.add(((TextView) rq.findViewById(R.id.question)).getText().toString());
-				dramas.add(rowOf(rq).getString(1));
-				assertEquals(rowOf(rq).getString(1), ((TextView) rq.findViewById(R.id.dramaname)).getText());
+				String drama = rowOf(rq).getString(1);
+				dramas.add(drama);
+				assertEquals(drama, ((TextView) rq.findViewById(R.id.dramaname)).getText());
 				rq.findViewById(R.id.next).performClick();
 			}
 			assertEquals(54, questions.size());
