@@ -107,6 +107,8 @@ public class QuizManager {
 				c2.moveToNext();
 			int count1 = Integer.parseInt(c1.getString(0));
 			int count2 = Integer.parseInt(c2.getString(0));
+			c1.close();
+			c2.close();
 			if ( count1 == (count2 - 1) )
 				result = true;
 			else
@@ -137,6 +139,8 @@ public class QuizManager {
 				c2.moveToNext();
 			int count1 = Integer.parseInt(c1.getString(0));
 			int count2 = Integer.parseInt(c2.getString(0));
+			c1.close();
+			c2.close();
 			if ( count1 == (count2 - 2) )
 				result = true;
 			else

@@ -22,12 +22,16 @@ import com.milarel.android.bal.ScoreCardManager;
 import com.milarel.android.dal.DBHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Runs a quiz for one drama. Each question is marked displayed as soon as it is shown, and its
  * correct answer text is kept in the R.id.id view.
  */
 public class Questions extends Activity {
+
+	// Whether the checked option is the answer; next_click scores it.
+	private boolean correct;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +54,14 @@ public class Questions extends Activity {
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
+		myDbHelper.close();
 
 		QuizManager qm = new QuizManager(this);
 		// Resets every displayed flag first, so questions shown in an earlier run are available
 		// again.
 		qm.setTable();
+		// Clears a tally left by a quiz that was not finished.
+		new ScoreCardManager(this).clearAll();
 		
 		RadioButton rd1 = (RadioButton) findViewById(R.id.option1);
 		RadioButton rd2 = (RadioButton) findViewById(R.id.option2);
@@ -70,8 +77,9 @@ public class Questions extends Activity {
 		Cursor c = qm.ListQuestions(dramaname);
 		try {
 			// A missing image asset is only logged, and the question still appears.
-			image.setImageDrawable(Drawable.createFromStream(getAssets().open(
-					c.getString(2)), null));
+			InputStream in = getAssets().open(c.getString(2));
+			image.setImageDrawable(Drawable.createFromStream(in, null));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -91,6 +99,7 @@ public class Questions extends Activity {
 		dn.setText(dramaname);
 		TextView id = (TextView) findViewById(R.id.id);
 		id.setText(c.getString(4));
+		c.close();
 		
 	}
 
@@ -109,6 +118,8 @@ public class Questions extends Activity {
 		String sscore = "";
 		String dramaname = getIntent().getExtras().getString("dramaname");
 		QuizManager qm = new QuizManager(this);
+		if (correct)
+			new ScoreCardManager(this).insertscore(1, dramaname);
 		// True once the drama's displayed rows are two short of its total.
 		boolean count = qm.getCount(dramaname);
 // For Score Page 
@@ -116,11 +127,14 @@ public class Questions extends Activity {
 			ScoreCardManager scm = new ScoreCardManager(this);
 			Cursor result = scm.getscore(dramaname);
 			Cursor totalresult = scm.getTotal(dramaname);
-			// score is the number of correct answers recorded by onclick, not a sum of points.
+			// score is the number of correct answers recorded by next_click, not a sum of points.
 			sscore = result.getString(0).toString();
 			String ttotal = totalresult.getString(0).toString();
 			int score = Integer.parseInt(sscore);
-			int total = Integer.parseInt(ttotal);
+			// The quiz ends with two of the drama's rows not asked.
+			int total = Integer.parseInt(ttotal) - 2;
+			result.close();
+			totalresult.close();
 			scm.actualScore(2,score,dramaname);
 			String remarks = getRemarks(score);
 			
@@ -164,9 +178,15 @@ public class Questions extends Activity {
 		ImageView image = (ImageView) findViewById(R.id.image);
 		TextView question = (TextView) findViewById(R.id.question);
 		Cursor c = qm.ListQuestions(dramaname);
+		// Once the score dialog is closed with Back, the rows can run out.
+		if (c.getCount() == 0) {
+			c.close();
+			return;
+		}
 		try {
-			image.setImageDrawable(Drawable.createFromStream(getAssets().open(
-					c.getString(2)), null));
+			InputStream in = getAssets().open(c.getString(2));
+			image.setImageDrawable(Drawable.createFromStream(in, null));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -179,16 +199,15 @@ public class Questions extends Activity {
 		id.setText(c.getString(4));
 
 		qm.update(c.getInt(0));
-		
+		c.close();
 		
 	}
 	
 	/**
-	 * Called on each option selection. It enables Next and records one finalscore row when the
-	 * checked text equals the stored answer text.
+	 * Called on each option selection. It enables Next and notes whether the checked text equals
+	 * the stored answer text; next_click records one finalscore row for it.
 	 */
 	public void onclick(View v) {
-		String dramaname = getIntent().getExtras().getString("dramaname");
 		
 		RadioButton rd1 = (RadioButton) findViewById(R.id.option1);
 		RadioButton rd2 = (RadioButton) findViewById(R.id.option2);
@@ -213,10 +232,7 @@ public class Questions extends Activity {
 		}
 		
 		// The match is exact text equality, including case and spaces.
-		if (answer.equals(user_answer)){
-			ScoreCardManager scm = new ScoreCardManager(this);
-		  	scm.insertscore(1,dramaname);
-		  }
+		correct = answer.equals(user_answer);
 	
 	}
 	

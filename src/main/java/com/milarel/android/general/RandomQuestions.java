@@ -20,6 +20,7 @@ import com.milarel.android.bal.QuizManager;
 import com.milarel.android.dal.DBHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -44,6 +45,7 @@ public class RandomQuestions extends Activity {
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
+		myDbHelper.close();
 
 		QuizManager qm = new QuizManager(this);
 		// Resets every displayed flag so the whole table is available to this run.
@@ -58,8 +60,9 @@ public class RandomQuestions extends Activity {
 		// Any undisplayed row from any drama can be picked.
 		Cursor c = qm.selectRandom();
 		try {
-			image.setImageDrawable(Drawable.createFromStream(getAssets().open(
-					c.getString(2)), null));
+			InputStream in = getAssets().open(c.getString(2));
+			image.setImageDrawable(Drawable.createFromStream(in, null));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -80,6 +83,7 @@ public class RandomQuestions extends Activity {
 		dn.setText(dramaname);
 		TextView id = (TextView) findViewById(R.id.id);
 		id.setText(c.getString(4));
+		c.close();
 
 	}
 
@@ -133,9 +137,15 @@ public class RandomQuestions extends Activity {
 		// Marking the row displayed right after picking it keeps selectRandom from returning it
 		// again before the next reset.
 		Cursor c = qm.selectRandom();
+		// Once the score dialog is closed with Back, the rows can run out.
+		if (c.getCount() == 0) {
+			c.close();
+			return;
+		}
 		try {
-			image.setImageDrawable(Drawable.createFromStream(getAssets().open(
-					c.getString(2)), null));
+			InputStream in = getAssets().open(c.getString(2));
+			image.setImageDrawable(Drawable.createFromStream(in, null));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -150,6 +160,7 @@ public class RandomQuestions extends Activity {
 		id.setText(c.getString(4));
 
 		qm.update(c.getInt(0));
+		c.close();
 
 	}
 

@@ -83,27 +83,31 @@ public class QuizJobsTest {
 		}
 	}
 
-	/** Answers nine questions, the first one wrong, up to the score dialog. */
-	private Questions dramaQuizToScore() {
+	/** Answers that many questions, the first one wrong, each after tapping right then wrong. */
+	private Questions dramaQuiz(int questions) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Questions.class)
 				.putExtra("dramaname", "humsafar");
 		Questions q = Robolectric.buildActivity(Questions.class, intent).setup().get();
 		assertNotNull(((ImageView) q.findViewById(R.id.image)).getDrawable());
 		assertEquals("humsafar", ((TextView) q.findViewById(R.id.dramaname)).getText());
-		for (int n = 1; n <= 9; n++) {
+		for (int n = 1; n <= questions; n++) {
 			assertNull(ShadowDialog.getLatestDialog());
 			assertFalse(q.findViewById(R.id.next).isEnabled());
 			String answer = rowOf(q).getString(0);
-			RadioButton pick = null;
+			RadioButton right = null, wrong = null;
 			for (int id : OPTIONS) {
 				RadioButton option = q.findViewById(id);
-				if (answer.equals(option.getText().toString()) == (n > 1))
-					pick = option;
+				if (answer.equals(option.getText().toString()))
+					right = option;
+				else
+					wrong = option;
 			}
-			pick.performClick();
+			right.performClick();
+			wrong.performClick();
+			(n > 1 ? right : wrong).performClick();
 			assertTrue(q.findViewById(R.id.next).isEnabled());
-			assertEquals(n - 1, new ScoreCardManager(q).getscore("humsafar").getInt(0));
 			q.findViewById(R.id.next).performClick();
+			assertEquals(n < 9 ? n - 1 : 0, new ScoreCardManager(q).getscore("humsafar").getInt(0));
 		}
 		return q;
 	}
@@ -112,20 +116,28 @@ public class QuizJobsTest {
 	public void dramaQuizScoresRightChoicesAndEndsInScoreDialog() {
 		String[] buttons = { DramaList.class.getName(), MainActivity.class.getName() };
 		for (int run = 1; run <= 2; run++) {
-			Questions q = dramaQuizToScore();
+			dramaQuiz(2);
+			Questions q = dramaQuiz(9);
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			assertEquals("Your score is 8 out of 11.\nNot bad Champ. Try Again !! \n\n(Want to Continue?)",
+			assertEquals("Your score is 8 out of 9.\nNot bad Champ. Try Again !! \n\n(Want to Continue?)",
 					shadowOf(dialog).getMessage().toString());
 			SQLiteDatabase db = new DBHelper(q).getReadableDatabase();
 			assertEquals(run, DatabaseUtils.longForQuery(db,
 					"select count(*) from score where user_id = 2 and score = 8 and dramaname = 'humsafar'", null));
-			assertEquals(0, new ScoreCardManager(q).getscore("humsafar").getInt(0));
 			dialog.getButton(run == 1 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(buttons[run - 1], startedClass(q));
 			assertTrue(q.isFinishing());
 			ShadowDialog.reset();
 		}
+		// Back closes the dialog; Next past the last question then keeps the screen.
+		Questions q = dramaQuiz(9);
+		ShadowDialog.getLatestDialog().cancel();
+		for (int n = 1; n <= 2; n++) {
+			q.findViewById(R.id.option1).performClick();
+			q.findViewById(R.id.next).performClick();
+		}
+		assertFalse(q.isFinishing());
 	}
 
 	@Test
@@ -151,5 +163,11 @@ public class QuizJobsTest {
 			assertEquals(buttons[run - 1], startedClass(rq));
 			ShadowDialog.reset();
 		}
+		RandomQuestions rq = Robolectric.buildActivity(RandomQuestions.class).setup().get();
+		while (ShadowDialog.getLatestDialog() == null)
+			rq.findViewById(R.id.next).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		rq.findViewById(R.id.next).performClick();
+		assertFalse(rq.isFinishing());
 	}
 }
