@@ -92,7 +92,7 @@ public class QuizManager {
 	/**
 	 * True when every row but one is displayed. Example: 20 rows with 19 displayed gives true.
 	 */
-	public boolean totalCount(){
+	public boolean isRandomQuizOver(){
 		open();
 		boolean result;
 		try{
@@ -124,7 +124,7 @@ public class QuizManager {
 	 * True when the drama's displayed rows are exactly two short of its total. Example: 10 rows
 	 * with 8 displayed gives true.
 	 */
-	public boolean getCount(String dramaname){
+	public boolean isQuizOver(String dramaname){
 		open();
 		boolean result;
 		try{

@@ -121,9 +121,9 @@ public class Questions extends Activity {
 		if (correct)
 			new ScoreCardManager(this).insertscore(1, dramaname);
 		// True once the drama's displayed rows are two short of its total.
-		boolean count = qm.getCount(dramaname);
+		boolean quizOver = qm.isQuizOver(dramaname);
 // For Score Page 
-		if (count == true){
+		if (quizOver == true){
 			ScoreCardManager scm = new ScoreCardManager(this);
 			Cursor result = scm.getscore(dramaname);
 			Cursor totalresult = scm.getTotal(dramaname);

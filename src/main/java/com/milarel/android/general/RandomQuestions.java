@@ -95,11 +95,11 @@ public class RandomQuestions extends Activity {
 // For Score Page
 		QuizManager qm = new QuizManager(this);
 		// True when every row in the table except one has been displayed.
-		boolean count = qm.totalCount();
+		boolean quizOver = qm.isRandomQuizOver();
 	
 		// show() does not block, so the next question below is still loaded after the dialog
 		// appears.
-		if (count == true) {
+		if (quizOver == true) {
 
 			String remarks = getRemarks();
 
