@@ -115,7 +115,6 @@ public class Questions extends Activity {
 		Button next = (Button) findViewById(R.id.next);
 		next.setEnabled(false);
 
-		String sscore = "";
 		String dramaname = getIntent().getExtras().getString("dramaname");
 		QuizManager qm = new QuizManager(this);
 		if (correct)
@@ -128,11 +127,9 @@ public class Questions extends Activity {
 			Cursor result = scm.getscore(dramaname);
 			Cursor totalresult = scm.getTotal(dramaname);
 			// score is the number of correct answers recorded by next_click, not a sum of points.
-			sscore = result.getString(0).toString();
-			String ttotal = totalresult.getString(0).toString();
-			int score = Integer.parseInt(sscore);
+			int score = Integer.parseInt(result.getString(0));
 			// The quiz ends with two of the drama's rows not asked.
-			int total = Integer.parseInt(ttotal) - 2;
+			int total = Integer.parseInt(totalresult.getString(0)) - 2;
 			result.close();
 			totalresult.close();
 			scm.actualScore(2,score,dramaname);
